@@ -58,9 +58,7 @@ public class JWEGenerator
 
 		for (Map.Entry<String, Object> entry : claims.entrySet())
 		{
-			String key = entry.getKey();
-			Object value = entry.getValue();
-			claimBuilder.claim(key, value);
+			claimBuilder.claim(entry.getKey(), entry.getValue());
 		}
 
 		JWTClaimsSet jwtClaims = claimBuilder.build();
@@ -75,9 +73,7 @@ public class JWEGenerator
 		// Encryption must come before serialize(), which only accepts an encrypted token.
 		jwt.encrypt(encrypter);
 
-		String jwtString = jwt.serialize();
-
-		return jwtString;
+		return jwt.serialize();
 	}
 
 	/**
